@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** Stand-in for the MSA device-id SDK: no native part to load; hands out this install's OAID, a UUID made once and kept. */
+/** Stand-in for the MSA device-id SDK: the OAID is a UUID made once and kept. */
 public class JLibrary {
     public static void InitEntry(Context context) {
     }

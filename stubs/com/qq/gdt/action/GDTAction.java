@@ -5,10 +5,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-/** Stand-in for the GDT action-report SDK: logs each call. */
+/** Stand-in for the GDT action-report SDK: nothing to start; logs each action. */
 public class GDTAction {
     public static void init(Context context, String userActionSetId, String appSecretKey, String channel) {
-        Log.i("GDTAction", "init " + userActionSetId + " " + appSecretKey + " " + channel);
     }
 
     public static void logAction(String type, JSONObject params) {

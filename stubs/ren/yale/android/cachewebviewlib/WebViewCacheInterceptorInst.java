@@ -11,10 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig;
 
-/**
- * Replacement for the web-cache library, which no registry serves: caches GET responses of cacheable extensions
- * through OkHttp's Cache. Force on serves a cached copy even when stale. Anything else, or before init, gets null.
- */
+/** Replacement for the web-cache library: caches files of cacheable extensions in OkHttp's Cache; force serves stale copies. */
 public class WebViewCacheInterceptorInst {
     private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
     private volatile OkHttpClient client;

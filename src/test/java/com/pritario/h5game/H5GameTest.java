@@ -114,8 +114,8 @@ public class H5GameTest {
     @Test
     public void getTel() {
         shadowOf(activity.getSystemService(TelephonyManager.class)).setLine1Number("138");
-        bridge.getTel("{\"cb\":\"f\"}");
-        assertEquals("javascript:f('138')", loaded());
+        bridge.getTel("{\"cb\":\"f'\"}");
+        assertEquals("javascript:window[\"f'\"](\"138\")", loaded());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class H5GameTest {
         assertEquals("https://s", started().getDataString());
         bridge.captureScreen("{\"cb\":\"f\",\"url\":\"\"}");
         assertNull(started());
-        File png = new File(loaded().substring(14, loaded().length() - 2));
+        File png = new File(loaded().substring(24, loaded().length() - 2).replace("\\", ""));
         assertEquals(new File(Utils.getSDCardPath() + AppConfig.getProjectPath(activity)), png.getParentFile());
         assertTrue(png.length() > 0);
     }
@@ -211,9 +211,11 @@ public class H5GameTest {
 
     @Test
     public void getAccoutList() {
-        activity.getSharedPreferences("userInfo", 0).edit().putString("aList", Base64.encodeToString("[1]".getBytes(), 0)).commit();
+        activity.getSharedPreferences("userInfo", 0).edit().putString("aList", Base64.encodeToString("['%22']".getBytes(), 0)).commit();
         bridge.getAccoutList("{\"cb\":\"f\"}");
-        assertEquals("javascript:f('[1]')", loaded());
+        assertEquals(BuildConfig.UrlHeadersReferer, loaded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window[\"f\"](\"['%2522']\")", loaded());
     }
 
     @Test

@@ -3,7 +3,7 @@ package ren.yale.android.cachewebviewlib.config;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Replacement for the web-cache library's list of cached extensions: the usual static web files plus those added. */
+/** Replacement for the web-cache library's cached extensions: static web files plus those added. */
 public class CacheExtensionConfig {
     private final HashSet<String> extensions = new HashSet<String>(Arrays.asList("js", "css", "png",
             "jpg", "jpeg", "gif", "webp", "svg", "ttf", "woff"));

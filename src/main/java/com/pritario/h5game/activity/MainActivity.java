@@ -94,6 +94,6 @@ public class MainActivity extends Activity {
     }
 
     private void callJs(Object funName, String arg) {
-        webView.loadUrl("javascript:" + funName + "('" + arg + "')");
+        webView.loadUrl(BaseJsObject.callBackUrl((String) funName, arg));
     }
 }

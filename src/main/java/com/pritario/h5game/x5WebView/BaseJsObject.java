@@ -117,7 +117,7 @@ public class BaseJsObject {
                     paymenyObj.optBoolean("success"),
                     paymenyObj.optInt("amount"));
             JSONObject action_param = new JSONObject();
-            action_param.put("value", paymenyObj.optInt("amount") * 100);
+            action_param.put("value", Math.round(paymenyObj.optDouble("amount") * 100));
             action_param.put("name", paymenyObj.optString("goods"));
             GDTAction.logAction("PURCHASE", action_param);
             TurboAgent.onPay(paymenyObj.optInt("amount"));
@@ -235,6 +235,16 @@ public class BaseJsObject {
         }
         SharedPreferences preferences = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String encodedBytes = preferences.getString("aList", "");
-        x5WebView.loadUrl("javascript:" + callBackFunName + "('" + new String( Base64.decode(encodedBytes.getBytes(),Base64.DEFAULT))+ "')");
+        final String callBackUrl = callBackUrl(callBackFunName, new String( Base64.decode(encodedBytes.getBytes(),Base64.DEFAULT)));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                x5WebView.loadUrl(callBackUrl);
+            }
+        });
+    }
+
+    public static String callBackUrl(String funName, String arg) {
+        return ("javascript:window[" + JSONObject.quote(funName) + "](" + JSONObject.quote(String.valueOf(arg)) + ")").replace("%", "%25");
     }
 }
