@@ -107,20 +107,20 @@ public class BaseJsObject {
     @JavascriptInterface
     public void paymentSuccess(String paymentJsonStr) {
         try {
-            JSONObject paymenyObj = new JSONObject(paymentJsonStr);
-            GameReportHelper.onEventPurchase(paymenyObj.optString("type"),
-                    paymenyObj.optString("goods"),
-                    paymenyObj.optString("goodsid"),
-                    paymenyObj.optInt("num"),
-                    paymenyObj.optString("paytype"),
-                    paymenyObj.optString("currency"),
-                    paymenyObj.optBoolean("success"),
-                    paymenyObj.optInt("amount"));
+            JSONObject paymentObj = new JSONObject(paymentJsonStr);
+            GameReportHelper.onEventPurchase(paymentObj.optString("type"),
+                    paymentObj.optString("goods"),
+                    paymentObj.optString("goodsid"),
+                    paymentObj.optInt("num"),
+                    paymentObj.optString("paytype"),
+                    paymentObj.optString("currency"),
+                    paymentObj.optBoolean("success"),
+                    paymentObj.optInt("amount"));
             JSONObject action_param = new JSONObject();
-            action_param.put("value", Math.round(paymenyObj.optDouble("amount") * 100));
-            action_param.put("name", paymenyObj.optString("goods"));
+            action_param.put("value", Math.round(paymentObj.optDouble("amount") * 100));
+            action_param.put("name", paymentObj.optString("goods"));
             GDTAction.logAction("PURCHASE", action_param);
-            TurboAgent.onPay(paymenyObj.optInt("amount"));
+            TurboAgent.onPay(paymentObj.optInt("amount"));
         } catch (Exception e0) {
             return;
         }
@@ -162,18 +162,18 @@ public class BaseJsObject {
     }
 
     @JavascriptInterface
-    public void sendSMS(String uuid, String simOperatorList){
-        EventBus.getDefault().post(new EventParam(EventParam.EventType.SendSMS, uuid, simOperatorList));
+    public void sendSMS(String uuid, String gateway){
+        EventBus.getDefault().post(new EventParam(EventParam.EventType.SendSMS, uuid, gateway));
     }
 
     @JavascriptInterface
     public void sendSMS(String jsonStr){
-        String deviceTypeData = "",deviceInfoData= "";
+        String id = "",gateway= "";
         try {
             JSONObject jsonObject=new JSONObject(jsonStr);
-            deviceTypeData= jsonObject.optString("id");
-            deviceInfoData= jsonObject.optString("gateway");
-            EventBus.getDefault().post(new EventParam(EventParam.EventType.SendSMS, deviceTypeData, deviceInfoData));
+            id= jsonObject.optString("id");
+            gateway= jsonObject.optString("gateway");
+            EventBus.getDefault().post(new EventParam(EventParam.EventType.SendSMS, id, gateway));
         } catch (Exception e) {
         }
     }
@@ -234,8 +234,8 @@ public class BaseJsObject {
         } catch (Exception e) {
         }
         SharedPreferences preferences = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String encodedBytes = preferences.getString("aList", "");
-        final String callBackUrl = callBackUrl(callBackFunName, new String( Base64.decode(encodedBytes.getBytes(),Base64.DEFAULT)));
+        String encodedList = preferences.getString("aList", "");
+        final String callBackUrl = callBackUrl(callBackFunName, new String( Base64.decode(encodedList.getBytes(),Base64.DEFAULT)));
         mHandler.post(new Runnable() {
             @Override
             public void run() {
