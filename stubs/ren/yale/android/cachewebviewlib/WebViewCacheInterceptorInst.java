@@ -4,6 +4,8 @@ import android.webkit.MimeTypeMap;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
@@ -41,7 +43,7 @@ public class WebViewCacheInterceptorInst {
             if (force) {
                 response = client.newCall(new Request.Builder().url(url).cacheControl(CacheControl.FORCE_CACHE).build()).execute();
             }
-            if (response == null || response.code() == 504) {
+            if (response == null || response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                 response = client.newCall(new Request.Builder().url(url).build()).execute();
             }
             if (!response.isSuccessful()) {

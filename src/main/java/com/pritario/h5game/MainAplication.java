@@ -57,7 +57,7 @@ public class MainAplication extends Application {
         protected String doInBackground(String[] params) {
             WebViewCacheInterceptor.Builder builder = new WebViewCacheInterceptor.Builder(MainAplication.this);
             builder.setCachePath(new File(Utils.getSDCardPath() + AppConfig.getProjectPath(MainAplication.this) + AppConfig.WebViewCachePath))
-                    .setCacheSize(1024 * 1024 * 1000);
+                    .setCacheSize(1024 * 1024 * BuildConfig.CacheSize);
             CacheExtensionConfig cacheExtensionConfig = new CacheExtensionConfig();
             cacheExtensionConfig.addExtension("json")
                     .addExtension("fnt")

@@ -187,7 +187,7 @@ public class BaseJsObject {
         } catch (Exception e) {
         }
 
-        if(cacheData.equals("true") && Build.VERSION.SDK_INT >= 21){
+        if(cacheData.equals("true") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             WebViewCacheInterceptorInst.getInstance().enableForce(true);
         } else{
             WebViewCacheInterceptorInst.getInstance().enableForce(false);
